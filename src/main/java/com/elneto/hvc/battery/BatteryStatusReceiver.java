@@ -11,7 +11,7 @@ import com.elneto.hvc.ui.RecordingToasts;
 public class BatteryStatusReceiver extends BroadcastReceiver {
     private void showLowBatteryToast(Context context) {
         new RecordingToasts(context)
-                .showLowBatteryWarning();
+                .showStoppedAtLowBattery();
     }
 
     private boolean stopRecording(Context context) {
@@ -21,7 +21,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
     // Stops an active recording when the battery runs low, if the setting allows it.
     private void handleBatteryLow(Context context) {
-        boolean enabled = AppPreferences.isEnabled(context);
+        boolean enabled = AppPreferences.getBatteryLowAction(context);
         boolean recording = VideoRecorderService.isRecording;
         if (enabled && recording) {
             // The warning comes before the stop request; both are skipped when nothing is

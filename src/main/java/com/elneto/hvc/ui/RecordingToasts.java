@@ -56,14 +56,14 @@ public class RecordingToasts {
 	public void showRecordingStoppedIfEnabled() {
 		// Only this toast and the started toast follow the user's toast preference. Error toasts
 		// always show.
-		if(AppPreferences.shouldShowRecordingToasts(context)) {
+		if(AppPreferences.getStartStopToast(context)) {
 			Toast.makeText(context, R.string.recording_toast_recordingStopped, Toast.LENGTH_LONG).show();
 		}
 	}
 	
 	public void showRecordingStartedToast() {
 		int freeVersionLimit = AppPreferences.getFreeVersionLimit(context);		
-		boolean shouldShowRecordingStartedToast = AppPreferences.shouldShowRecordingToasts(context);
+		boolean shouldShowRecordingStartedToast = AppPreferences.getStartStopToast(context);
 		
 		String recordingLimitMessage = "";
 		// A limit of 0 adds no limit sentence. Otherwise MessageFormat formats the number with

@@ -91,6 +91,11 @@ public class AppPreferences {
                 .getString("pref_recordingDuration", "30"));
     }
 
+    // This is the free version: its recording limit in minutes is the duration the user holds
+    public static final int getFreeVersionLimit(final Context context) {
+        return getRecordingDuration(context);
+    }
+
     public static final int getCameraToUse(final Context context) {
         return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_cameraToUse", "0"));

@@ -27,11 +27,11 @@ public class StorageHelper {
 	}
 		
 	private String getBasePath() {
-		return com.elneto.hvc.service.common.AppSettings.getBaseDirectoryName(context);
+		return com.elneto.hvc.service.settings.AppPreferences.getTargetDirectory(context);
 	}
 	
 	private String getStoragePath() {
-		String path = com.elneto.hvc.service.common.AppSettings.getStorageRoot(context);
+		String path = com.elneto.hvc.service.settings.AppPreferences.getTargetDirectoryPath(context);
 		// Only a null setting falls back to external storage.
 		if (path != null)
 			return path;

@@ -1,12 +1,12 @@
 package com.elneto.hvc.ui.settings;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.elneto.hvc.R;
 
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ public class ActivitySettingsSaver implements ShareCallback {
     }
 
     @Override
-    public void share() {
+    public void onShare() {
         // Runs before sharing; the activity finishes only after both calls return.
         SettingsHelper.saveSettings(activity, 60);
         SettingsHelper.shareSettings(activity);

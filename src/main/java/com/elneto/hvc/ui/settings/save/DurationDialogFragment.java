@@ -56,7 +56,7 @@ public class DurationDialogFragment extends DialogFragment {
                 // showing.
                 ActivitySettingsSaver saver = new ActivitySettingsSaver(getActivity());
 
-                new TweetHelper(v.getContext(), getActivity(), saver).startTweet();
+                new TweetHelper(v.getContext(), getActivity(), saver).share();
 
                 DurationDialogFragment.this.dismiss();
 

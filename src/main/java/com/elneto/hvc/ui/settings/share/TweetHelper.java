@@ -100,7 +100,7 @@ public class TweetHelper {
                 showMessage(R.string.settings_recordingDuration_twitter_sendingTweetInProgress, Toast.LENGTH_SHORT);
                 // The outcome arrives later in ShareListener; this catch only covers failures
                 // thrown while starting the upload.
-                adapter.uploadImageAsync(new ShareMessage(context).getMessage(), "hvc.png", bi, 0, new ShareListener(context));
+                adapter.uploadImageAsync(new ShareMessage(context).getShareText(), "hvc.png", bi, 0, new ShareListener(context));
             }
             catch (Exception e)
             {
@@ -131,7 +131,7 @@ public class TweetHelper {
             if(status == 200 || status == 201 || status == 204)
             {
                 showMessage(R.string.settings_recordingDuration_twitter_tweetPublished, Toast.LENGTH_LONG);
-                callback.onShareSuccess();
+                callback.onShare();
             }
             else
             {

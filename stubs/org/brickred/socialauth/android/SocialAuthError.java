@@ -1,0 +1,8 @@
+// Stand-in for SocialAuth for Android's SocialAuthError.
+package org.brickred.socialauth.android;
+
+public class SocialAuthError extends Exception {
+    public SocialAuthError(String message, Exception cause) {
+        super(message, cause);
+    }
+}

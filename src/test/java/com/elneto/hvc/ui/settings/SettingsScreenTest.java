@@ -58,7 +58,7 @@ public class SettingsScreenTest {
 
     // Clicks the duration row, the first of the settings list, and returns the dialog it opens
     private AlertDialog openDurationDialog(SettingsActivity activity) {
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        ListView list = activity.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -3,6 +3,8 @@ package com.elneto.hvc.service.storage;
 import android.content.Context;
 import android.os.Environment;
 
+import com.elneto.hvc.service.settings.AppPreferences;
+
 import java.io.File;
 
 public class StorageHelper {
@@ -27,11 +29,11 @@ public class StorageHelper {
 	}
 		
 	private String getBasePath() {
-		return com.elneto.hvc.service.settings.AppPreferences.getTargetDirectory(context);
+		return AppPreferences.getTargetDirectory(context);
 	}
 	
 	private String getStoragePath() {
-		String path = com.elneto.hvc.service.settings.AppPreferences.getTargetDirectoryPath(context);
+		String path = AppPreferences.getTargetDirectoryPath(context);
 		// Only a null setting falls back to external storage.
 		if (path != null)
 			return path;

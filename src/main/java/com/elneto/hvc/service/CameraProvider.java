@@ -39,8 +39,8 @@ public class CameraProvider {
 
     }
 
-    private String getString(int in) {
-        return context.getString(in);
+    private String getString(int stringResource) {
+        return context.getString(stringResource);
     }
 
     public String[] getCameraNames() {

@@ -24,8 +24,8 @@ public class RecordingDurationSetting {
     }
 
 
-    private String getString(int integer) {
-        return context.getString(integer);
+    private String getString(int stringResource) {
+        return context.getString(stringResource);
     }
 
     public void init() {

@@ -93,14 +93,14 @@ public class TweetHelper {
             }
 
 
-            Bitmap bi = BitmapFactory.decodeResource(context.getResources(), R.drawable.hvc_featuregraphocs);
+            Bitmap image = BitmapFactory.decodeResource(context.getResources(), R.drawable.hvc_featuregraphocs);
 
             try
             {
                 showMessage(R.string.settings_recordingDuration_twitter_sendingTweetInProgress, Toast.LENGTH_SHORT);
                 // The outcome arrives later in ShareListener; this catch only covers failures
                 // thrown while starting the upload.
-                adapter.uploadImageAsync(new ShareMessage(context).getShareText(), "hvc.png", bi, 0, new ShareListener(context));
+                adapter.uploadImageAsync(new ShareMessage(context).getShareText(), "hvc.png", image, 0, new ShareListener(context));
             }
             catch (Exception e)
             {

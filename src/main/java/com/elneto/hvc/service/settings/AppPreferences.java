@@ -107,7 +107,7 @@ public class AppPreferences {
         // NumberFormatException here.
         return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(PreferenceKeys.getKey(
-                        preferenceId), String.valueOf(1)));
+                        preferenceId), "1"));
     }
 
     public static final boolean isNotificationDisabled(final Context context) {
